@@ -111,7 +111,7 @@ public class JasonApiActivity extends AppCompatActivity {
             // Country code and number are joined without a separator, then URL-encoded as one
             // query value so characters such as '+' or spaces stay inside the number parameter
             // instead of splitting the query.
-            String url = "https://apilayer.net/api/validate?access_key=YOUR_ACCESS_KEY&number="+encodeQueryValue(gotCountryCode+gotNumber);
+            String url = System.getProperty("numverify.url", "https://apilayer.net/api/validate") + "?access_key=YOUR_ACCESS_KEY&number="+encodeQueryValue(gotCountryCode+gotNumber);
             JasonApiActivity.numberAsyncTaskActivity currencyAsyncTask = new JasonApiActivity.numberAsyncTaskActivity();
             currencyAsyncTask.execute(url);
         } else {
