@@ -56,13 +56,14 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         getCounty=i.getStringExtra("country");
         Geocoder gc=new Geocoder(this);
         try {
-            // The location lookup runs first and uses only the first match. When the location is
-            // the placeholder "null", those coordinates are replaced by the country's.
-            Address add=gc.getFromLocationName(getLocation,1).get(0);
-            latt=add.getLatitude();
-            lon=add.getLongitude();
+            // The location is looked up, using only the first match. When the location is the
+            // placeholder "null", the country is looked up instead.
+            if(!getLocation.equals("null")){
+                Address add=gc.getFromLocationName(getLocation,1).get(0);
+                latt=add.getLatitude();
+                lon=add.getLongitude();
             // no known location: fall back to the country
-            if(getLocation.equals("null")){
+            }else{
                 Address add1=gc.getFromLocationName(getCounty,1).get(0);
                 latt=add1.getLatitude();
                 lon=add1.getLongitude();
