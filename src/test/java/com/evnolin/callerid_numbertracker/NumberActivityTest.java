@@ -3,8 +3,10 @@ package com.evnolin.callerid_numbertracker;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,18 @@ public class NumberActivityTest {
                 Settings.Secure.ANDROID_ID, "5d6f1c2a9b3e4f70");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         activity = Robolectric.buildActivity(NumberActivity.class, launch).setup().get();
+    }
+
+    @Test
+    public void launcherOpensNumberScreenWithIndiaFirst() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(activity.getPackageName());
+        assertEquals(NumberActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        assertEquals("Enter Number", activity.getSupportActionBar().getTitle());
+        View row = ((Spinner) activity.findViewById(R.id.simple_spinner)).getSelectedView();
+        assertEquals("+91", ((TextView) row.findViewById(R.id.code_tv)).getText().toString());
+        assertEquals("India", ((TextView) row.findViewById(R.id.country_tv)).getText().toString());
     }
 
     @Test
