@@ -10,6 +10,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -24,15 +25,12 @@ public class ShadowDeviceGeocoder {
         address.setFeatureName(name);
         address.setLatitude(latitude);
         address.setLongitude(longitude);
-        if (!sPlaces.containsKey(name)) {
-            sPlaces.put(name, new ArrayList<Address>());
-        }
-        sPlaces.get(name).add(address);
+        sPlaces.computeIfAbsent(name, key -> new ArrayList<>()).add(address);
     }
 
     @Implementation
     protected List<Address> getFromLocationName(String locationName, int maxResults) {
-        List<Address> found = sPlaces.containsKey(locationName) ? sPlaces.get(locationName) : new ArrayList<Address>();
+        List<Address> found = sPlaces.getOrDefault(locationName, Collections.<Address>emptyList());
         return new ArrayList<>(found.subList(0, Math.min(maxResults, found.size())));
     }
 }
