@@ -135,9 +135,10 @@ public class JasonApiActivity extends AppCompatActivity {
      * or null on a malformed URL or any I/O error, so callers must check for null.
      */
     private String httpCalls(String input) {
+        HttpURLConnection urlConnection = null;
         try {
             URL url = new URL(input);
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             InputStream is = urlConnection.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
@@ -156,6 +157,8 @@ public class JasonApiActivity extends AppCompatActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
 
         return null;
@@ -286,7 +289,7 @@ public class JasonApiActivity extends AppCompatActivity {
             // Create Hex String
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < messageDigest.length; i++)
-                hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+                hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
             return hexString.toString();
 
         } catch (NoSuchAlgorithmException e) {

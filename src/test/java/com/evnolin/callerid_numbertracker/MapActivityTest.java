@@ -60,4 +60,11 @@ public class MapActivityTest {
         assertEquals(51.1657, marker.getPosition().latitude, 1e-9);
         assertEquals(10.4515, marker.getPosition().longitude, 1e-9);
     }
+
+    @Test
+    public void unknownPlaceLeavesMarkerAtZero() {
+        MarkerOptions marker = showOnMap("Atlantis").markers.get(0);
+        assertEquals(0, marker.getPosition().latitude, 0);
+        assertEquals(0, marker.getPosition().longitude, 0);
+    }
 }

@@ -67,4 +67,9 @@ public class NumberActivityTest {
         assertEquals("Enter a number", ((EditText) activity.findViewById(R.id.edt_enter_number)).getError());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void testDeviceHashKeepsLeadingZeros() {
+        assertEquals("d41d8cd98f00b204e9800998ecf8427e", activity.md5(""));
+    }
 }
