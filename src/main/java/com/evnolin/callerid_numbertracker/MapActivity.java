@@ -26,7 +26,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     MapView mMapView ;
     GoogleMap mGoogleMap ;
     double latt,lon;
-    String getNumber,getLocation,getCounty;
+    String getNumber,getLocation,getCountry;
     private AdView mBannerAd;
     private String mDeviceId;
 
@@ -34,7 +34,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_map);
-        initCompnent();
+        initComponent();
         showBannerAd();
 
 
@@ -53,20 +53,20 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         // Logs the location extra; it is expected to be non-null when the activity is opened from
         // JasonApiActivity.
         Log.e("location data",getLocation);
-        getCounty=i.getStringExtra("country");
+        getCountry=i.getStringExtra("country");
         Geocoder gc=new Geocoder(this);
         try {
             // The location is looked up, using only the first match. When the location is the
             // placeholder "null", the country is looked up instead.
             if(!getLocation.equals("null")){
-                Address add=gc.getFromLocationName(getLocation,1).get(0);
-                latt=add.getLatitude();
-                lon=add.getLongitude();
+                Address address=gc.getFromLocationName(getLocation,1).get(0);
+                latt=address.getLatitude();
+                lon=address.getLongitude();
             // no known location: fall back to the country
             }else{
-                Address add1=gc.getFromLocationName(getCounty,1).get(0);
-                latt=add1.getLatitude();
-                lon=add1.getLongitude();
+                Address address=gc.getFromLocationName(getCountry,1).get(0);
+                latt=address.getLatitude();
+                lon=address.getLongitude();
             }
 
         } catch (IOException | IndexOutOfBoundsException e) {
@@ -74,7 +74,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         }
 
     }
-    public void initCompnent() {
+    public void initComponent() {
         mBannerAd = (AdView) findViewById(R.id.banner_AdView_m);
         mMapView = (MapView)findViewById(R.id.map);
         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -116,9 +116,9 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         mGoogleMap = googleMap;
         /*"onMapReady" will be called when the map is ready to be used.*/
 
-        LatLng Ny = new LatLng(latt, lon);
-        mGoogleMap.addMarker(new MarkerOptions().position(Ny).title(getNumber));
-        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(Ny, 8));
+        LatLng latLng = new LatLng(latt, lon);
+        mGoogleMap.addMarker(new MarkerOptions().position(latLng).title(getNumber));
+        mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 8));
 
     }
 }
