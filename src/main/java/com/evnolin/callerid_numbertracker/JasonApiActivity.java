@@ -77,7 +77,6 @@ public class JasonApiActivity extends AppCompatActivity {
         lineTypeTv = (TextView) findViewById(R.id.line_type_details_tv);
         countryNameDetailTv = (TextView) findViewById(R.id.country_name_details_tv);
         locationDetailTv = (TextView) findViewById(R.id.location_details_tv);
-        countryNameDetailTv = (TextView) findViewById(R.id.country_name_details_tv);
         mViewMapBtn = (Button) findViewById(R.id.view_map_btn);
 
         mInterstitialAd = createNewIntAd();
@@ -112,8 +111,8 @@ public class JasonApiActivity extends AppCompatActivity {
             // query value so characters such as '+' or spaces stay inside the number parameter
             // instead of splitting the query.
             String url = System.getProperty("numverify.url", "https://apilayer.net/api/validate") + "?access_key=YOUR_ACCESS_KEY&number="+encodeQueryValue(gotCountryCode+gotNumber);
-            JasonApiActivity.numberAsyncTaskActivity currencyAsyncTask = new JasonApiActivity.numberAsyncTaskActivity();
-            currencyAsyncTask.execute(url);
+            JasonApiActivity.numberAsyncTaskActivity numberAsyncTask = new JasonApiActivity.numberAsyncTaskActivity();
+            numberAsyncTask.execute(url);
         } else {
             Toast.makeText(JasonApiActivity.this, "Please Press Refresh", Toast.LENGTH_LONG).show();
 
