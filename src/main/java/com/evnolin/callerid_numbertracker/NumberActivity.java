@@ -393,7 +393,7 @@ public class NumberActivity extends AppCompatActivity implements AdapterView.OnI
         // The position indexes spinnerList directly because the same list backs the adapter set in
         // initComponent. Reordering or filtering one without the other would select the wrong
         // entry.
-        selectedCountry = spinnerList.get(position).getName();
+        selectedCountry = spinnerList.get(position).getCode();
 
 
 

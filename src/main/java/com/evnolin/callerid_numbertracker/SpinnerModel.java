@@ -1,19 +1,19 @@
 package com.evnolin.callerid_numbertracker;
 
 /**
- * One row of the country spinner. The name is the dialling code, which NumberActivity passes on
- * as "selected-country".
+ * One row of the country spinner: a dialling code, which NumberActivity passes on as
+ * "selected-country", and the country's name.
  */
 public class SpinnerModel {
-    String name, country;
+    String code, country;
 
-    public SpinnerModel(String name, String country) {
-        this.name = name;
+    public SpinnerModel(String code, String country) {
+        this.code = code;
         this.country = country;
     }
 
-    public String getName() {
-        return name;
+    public String getCode() {
+        return code;
     }
 
     public String getCountry() {

@@ -39,7 +39,7 @@ public class SpinnerAdapter extends ArrayAdapter<SpinnerModel> {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(mResource, parent, false);
         SpinnerModel model = getItem(position);
-        ((TextView) row.findViewById(R.id.code_tv)).setText(model.getName());
+        ((TextView) row.findViewById(R.id.code_tv)).setText(model.getCode());
         ((TextView) row.findViewById(R.id.country_tv)).setText(model.getCountry());
         return row;
     }
