@@ -98,14 +98,13 @@ public class NumberActivity extends AppCompatActivity implements AdapterView.OnI
         mActionBar.setTitle("Enter Number");
 
         //spinner
-        Spinner spin = (Spinner) findViewById(R.id.simple_spinner);
         // The listener is attached before the adapter is set, so the Spinner's first automatic
         // selection still reaches onItemSelected and fills selectedCountry.
-        spin.setOnItemSelectedListener(this);
+        mCountrySpinner.setOnItemSelectedListener(this);
 
         SpinnerAdapter customAdapter = new SpinnerAdapter(NumberActivity.this,R.layout.custom_spinner_items,spinnerList,getResources());
 
-        spin.setAdapter(customAdapter);
+        mCountrySpinner.setAdapter(customAdapter);
 
     }
 
