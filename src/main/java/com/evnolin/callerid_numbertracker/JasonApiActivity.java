@@ -54,13 +54,13 @@ public class JasonApiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jason_api);
         initComponent();
-        loadIntAdd();
+        loadInterstitialAd();
         showBannerAd();
 
         mViewMapBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showIntAdd();
+                showInterstitialAd();
             }
         });
 
@@ -81,7 +81,7 @@ public class JasonApiActivity extends AppCompatActivity {
 
         mInterstitialAd = createNewIntAd();
         mBannerAd = (AdView) findViewById(R.id.banner_AdView_j);
-        // The device id must be computed before showBannerAd and loadIntAdd build their requests,
+        // The device id must be computed before showBannerAd and loadInterstitialAd build their requests,
         // which is why initComponent runs first in onCreate.
         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         mDeviceId = md5(android_id);
@@ -241,7 +241,7 @@ public class JasonApiActivity extends AppCompatActivity {
 
     }
 
-    private void loadIntAdd() {
+    private void loadInterstitialAd() {
 
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(mDeviceId)
@@ -254,7 +254,7 @@ public class JasonApiActivity extends AppCompatActivity {
      * Each click takes exactly one path to the map. If no interstitial is ready it opens directly;
      * otherwise the ad is shown and onAdClosed opens the map.
      */
-    private void showIntAdd() {
+    private void showInterstitialAd() {
         if (mInterstitialAd == null || !mInterstitialAd.isLoaded()) {
 
             // An empty country name means no successful lookup has filled the views yet, so
@@ -298,7 +298,7 @@ public class JasonApiActivity extends AppCompatActivity {
     }
 
     /**
-     * The map launch in onAdClosed mirrors the no-ad path in showIntAdd; the extras keys must
+     * The map launch in onAdClosed mirrors the no-ad path in showInterstitialAd; the extras keys must
      * match what MapActivity reads.
      */
     private InterstitialAd createNewIntAd() {

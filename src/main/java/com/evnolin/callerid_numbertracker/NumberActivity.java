@@ -49,14 +49,14 @@ public class NumberActivity extends AppCompatActivity implements AdapterView.OnI
         // initComponent must run first. It creates the interstitial and the AdViews, and it
         // computes mDeviceId, which all three ad requests below read.
         initComponent();
-        loadIntAdd();
+        loadInterstitialAd();
         showBannerAd();
         showLargeBannerAd();
 
         mSearchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showIntAdd();
+                showInterstitialAd();
             }
         });
 
@@ -280,8 +280,8 @@ public class NumberActivity extends AppCompatActivity implements AdapterView.OnI
     }
 
     //Load Interstitial Ad
-    private void loadIntAdd() {
-        // The interstitial is requested once in onCreate. isLoaded in showIntAdd stays false until
+    private void loadInterstitialAd() {
+        // The interstitial is requested once in onCreate. isLoaded in showInterstitialAd stays false until
         // this request completes.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(mDeviceId).build();
         mInterstitialAd.loadAd(adRequest);
@@ -289,7 +289,7 @@ public class NumberActivity extends AppCompatActivity implements AdapterView.OnI
 
     //Show Interstitial Ad, or go straight to the search when it isn't loaded
 
-    private void showIntAdd() {
+    private void showInterstitialAd() {
 
         // When the interstitial is ready, the click only shows it, and the listener's onAdClosed
         // runs the search afterwards. Nothing shown here loads a new ad once it has been
@@ -350,7 +350,7 @@ public class NumberActivity extends AppCompatActivity implements AdapterView.OnI
                 super.onAdClosed();
 
                 // The ad is only closed after a click on the search button, so the search
-                // continues here instead of in showIntAdd. The empty-number check is repeated
+                // continues here instead of in showInterstitialAd. The empty-number check is repeated
                 // because the field may have been cleared before the click.
                 if (mEnterNumberEdt.getText().toString().equals("")) {
                     mEnterNumberEdt.setError("Enter a number");
@@ -359,7 +359,7 @@ public class NumberActivity extends AppCompatActivity implements AdapterView.OnI
 
                     String countryCode = String.valueOf(selectedCountry);
 
-                    // Same extras and keys as the direct path in showIntAdd. Change both together.
+                    // Same extras and keys as the direct path in showInterstitialAd. Change both together.
                     Intent i = new Intent(NumberActivity.this, JasonApiActivity.class);
                     i.putExtra("number_passed", mNumber);
                     i.putExtra("selected-country",countryCode);
